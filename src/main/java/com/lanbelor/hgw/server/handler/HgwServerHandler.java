@@ -1,0 +1,43 @@
+package com.lanbelor.hgw.server.handler;
+
+import com.lanbelor.exception.SException;
+import com.lanbelor.hgw.server.model.HgwModel;
+import com.lanbelor.hgw.server.worker.MessageWorker;
+import com.lanbelor.susi.core.service.handler.HandlerTerminationCondition;
+import com.lanbelor.susi.core.service.handler.callback.SusiHandlerExecutionCallBack;
+import com.lanbelor.susi.soap.SusiSoapTransactionInstance;
+
+import java.sql.SQLException;
+
+public class HgwServerHandler extends SusiHandlerExecutionCallBack<SusiSoapTransactionInstance>
+{
+
+  /**
+   * This always returns CONTINUE, and ClassNotFoundException and SQLException are caught here, so
+   * the chain proceeds even if no SOAP response was set.
+   */
+  @Override
+  public HandlerTerminationCondition execute(SusiSoapTransactionInstance trans) throws SException
+  {
+    trans.stl().info("Executing handler: " + handler().buildCfgHierarchyInfo());
+    try
+    {
+      MessageWorker messageWorker = new MessageWorker();
+      HgwModel hgwModel = new HgwModel();
+      // Each request opens its own connection; this constructor throws SQLException when the
+      // datasource cannot be reached.
+      HgwDatabaseHandler dbHandler = new HgwDatabaseHandler(trans, hgwModel);
+      messageWorker.setBusinessAckResult(trans.data().soapRqBody(), trans, hgwModel, dbHandler);
+      trans.stl().startPart(getClass(), "createSoapRsp");
+      trans.data().createSetSoapRsp(messageWorker.createMiGACK(trans), trans.stl());
+    } catch (ClassNotFoundException | SQLException e)
+    {
+      e.printStackTrace();
+    } finally
+    {
+      trans.stl().stopActPart();
+    }
+    
+    return HandlerTerminationCondition.CONTINUE;
+  }
+}
