@@ -32,7 +32,7 @@ public class HgwServiceTest
     System.setOut(new PrintStream(new OutputStream()
     {
       @Override
-      public synchronized void write(int b)
+      public void write(int b)
       {
         stdout.write(b);
         LOG.write(b);
@@ -54,18 +54,10 @@ public class HgwServiceTest
     return response;
   }
 
-  private static String log()
-  {
-    synchronized (System.out)
-    {
-      return LOG.toString();
-    }
-  }
-
   @Test
   public void startLogsAndListensOnConfiguredPort() throws Exception
   {
-    assertTrue(log().contains("HgwService listening on http://localhost:8088/"), log());
+    assertTrue(LOG.toString().contains("HgwService listening on http://localhost:8088/"), LOG.toString());
     new Socket("localhost", 8088).close();
   }
 
@@ -82,7 +74,7 @@ public class HgwServiceTest
     assertEquals("none", WorkflowStateTable.read("WF-1", "Exception_Message"));
     assertTrue(WorkflowStateTable.read("WF-1", "EMIS_Ack_Time").length() > 0);
     assertTrue(Long.parseLong(WorkflowStateTable.read("WF-1", "Epoch_Time")) >= before);
-    assertTrue(log().contains("INDEX WF-1") && log().contains("migack_status=ACCEPTED"), log());
+    assertTrue(LOG.toString().contains("INDEX WF-1") && LOG.toString().contains("migack_status=ACCEPTED"), LOG.toString());
   }
 
   @Test
@@ -93,7 +85,7 @@ public class HgwServiceTest
             + "<attributes>schema invalid</attributes></acknowledgement>");
     assertEquals("REJECTED", WorkflowStateTable.read("WF-2", "Workflow_State"));
     assertEquals("schema invalid", WorkflowStateTable.read("WF-2", "Exception_Message"));
-    assertTrue(log().contains("migack_reason=schema invalid"), log());
+    assertTrue(LOG.toString().contains("migack_reason=schema invalid"), LOG.toString());
   }
 
   @Test
