@@ -95,6 +95,9 @@ public class HgwServiceTest
     post("<result><inResponseTo>WF-3</inResponseTo></result>");
     assertEquals("null", WorkflowStateTable.read("WF-3", "Workflow_State"));
 
+    post("<acknowledgement><inResponseTo>WF-3</inResponseTo></acknowledgement>");
+    assertEquals("ACCEPTED", WorkflowStateTable.read("WF-3", "Workflow_State"));
+
     post("<acknowledgement status=\"negative\"><inResponseTo>WF-3</inResponseTo></acknowledgement>");
     assertEquals("REJECTED", WorkflowStateTable.read("WF-3", "Workflow_State"));
     assertEquals("none", WorkflowStateTable.read("WF-3", "Exception_Message"));

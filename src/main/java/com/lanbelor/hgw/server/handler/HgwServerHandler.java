@@ -1,6 +1,7 @@
 package com.lanbelor.hgw.server.handler;
 
 import com.lanbelor.exception.SException;
+import com.lanbelor.exception.info.SExceptionInfoSoap;
 import com.lanbelor.hgw.server.model.HgwModel;
 import com.lanbelor.hgw.server.worker.MessageWorker;
 import com.lanbelor.susi.core.service.handler.HandlerTerminationCondition;
@@ -13,13 +14,14 @@ public class HgwServerHandler extends SusiHandlerExecutionCallBack<SusiSoapTrans
 {
 
   /**
-   * This always returns CONTINUE, and ClassNotFoundException and SQLException are caught here, so
-   * the chain proceeds even if no SOAP response was set.
+   * This returns CONTINUE once the SOAP response is set; ClassNotFoundException and SQLException
+   * are rethrown as UnableToProcessSoapRq, so the caller sees that the result was not stored.
    */
   @Override
   public HandlerTerminationCondition execute(SusiSoapTransactionInstance trans) throws SException
   {
     trans.stl().info("Executing handler: " + handler().buildCfgHierarchyInfo());
+    boolean partStarted = false;
     try
     {
       MessageWorker messageWorker = new MessageWorker();
@@ -29,13 +31,18 @@ public class HgwServerHandler extends SusiHandlerExecutionCallBack<SusiSoapTrans
       HgwDatabaseHandler dbHandler = new HgwDatabaseHandler(trans, hgwModel);
       messageWorker.setBusinessAckResult(trans.data().soapRqBody(), trans, hgwModel, dbHandler);
       trans.stl().startPart(getClass(), "createSoapRsp");
+      partStarted = true;
       trans.data().createSetSoapRsp(messageWorker.createMiGACK(trans), trans.stl());
     } catch (ClassNotFoundException | SQLException e)
     {
-      e.printStackTrace();
+      throw new SException(SExceptionInfoSoap.UnableToProcessSoapRq, e.getMessage(),
+              handler().buildCfgHierarchyInfo(), e);
     } finally
     {
-      trans.stl().stopActPart();
+      if (partStarted)
+      {
+        trans.stl().stopActPart();
+      }
     }
     
     return HandlerTerminationCondition.CONTINUE;

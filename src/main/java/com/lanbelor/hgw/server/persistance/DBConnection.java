@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.naming.NoInitialContextException;
 import javax.sql.DataSource;
 
 /**
@@ -44,9 +45,9 @@ public class DBConnection
       ds = (DataSource) ctx.lookup(datasource);
       connection = ds.getConnection();
       connection.setAutoCommit(false);
-    } catch (Exception e)
+    } catch (NoInitialContextException e)
     {
-      // Fallback for local IDE debugging when the datasource lookup fails
+      // Fallback for local IDE debugging, where no naming context is configured
       log.info("DB connection for IDE only!!!!!");
       connection = DriverManager.getConnection("jdbc:mysql://localhost:3306/uk", "uk", "<DB_PASSWORD>");
       connection.setAutoCommit(false);

@@ -53,12 +53,12 @@ public class MessageWorker {
     
     if (rsltList.getLength() >0) {
       
-      // The status comes only from the first acknowledgement element.
+      // The status comes only from the first acknowledgement element; a missing status reads as empty.
       String  wfState = soapBody.getElementsByTagNameNS("*", "acknowledgement").getLength() >0 && 
-          soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status").getNodeValue() !=null ?
+          soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status") !=null ?
           
           soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status").getNodeValue()
-          : soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status").getNodeValue()
+          : ""
           ;
       
       trans.stl().debug("The acknowledgement status is set to " +  wfState);

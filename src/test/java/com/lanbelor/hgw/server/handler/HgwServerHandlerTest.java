@@ -2,6 +2,7 @@ package com.lanbelor.hgw.server.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,6 +25,7 @@ import com.tmed.dto.susi.DtoDSService;
 import java.io.StringReader;
 import java.util.Map;
 
+import javax.naming.NamingException;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPMessage;
 import javax.xml.transform.stream.StreamSource;
@@ -58,11 +60,13 @@ public class HgwServerHandlerTest
   }
 
   @Test
-  public void unreachableDatabaseContinuesWithoutResponse() throws Exception
+  public void unreachableDatabaseIsUnableToProcessSoapRq() throws Exception
   {
     WorkflowStateTable.insert("WF-5");
     SusiSoapTransactionInstance trans = trans("jdbc/unbound", "MiGAcknowledgement", "WF-5");
-    assertEquals(HandlerTerminationCondition.CONTINUE, execute(trans));
+    SException e = assertThrows(SException.class, () -> execute(trans));
+    assertEquals(SExceptionInfoSoap.UnableToProcessSoapRq, e.info());
+    assertInstanceOf(NamingException.class, e.getCause().getCause());
     assertNull(trans.data().soapRsp());
     assertNull(WorkflowStateTable.read("WF-5", "Workflow_State"));
   }
