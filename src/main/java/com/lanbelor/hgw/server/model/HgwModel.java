@@ -9,7 +9,7 @@ public class HgwModel
   private String workflowState;
   private String ackDetail;
   private String workflowId;
-  private String workflowfTask;
+  private String workflowTask;
   private String workflowOwner;
   private String busAckRspTime;
   
@@ -45,13 +45,13 @@ public class HgwModel
 
   public String getWorkflowTask()
   {
-    return workflowfTask;
+    return workflowTask;
   }
 
 
   public void setWorkflowTask(String wfTask)
   {
-    this.workflowfTask = wfTask;
+    this.workflowTask = wfTask;
   }
 
 
