@@ -32,8 +32,7 @@ public class DBConnection
 
   private Connection _createDataSourceConnection(String datasource) throws NamingException, SQLException
   {
-    // stop holds the start time, used by the elapsed-milliseconds trace below.
-    long stop = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     Connection connection = null;
     DataSource ds = null;
     // Doing a lookup everytime a new context is opened
@@ -61,7 +60,7 @@ public class DBConnection
       }
     }
     log.trace("Opened DB-Connection (id:" + connection.hashCode() + ") in "
-            + (System.currentTimeMillis() - stop) + " ms.");
+            + (System.currentTimeMillis() - start) + " ms.");
     return connection;
   }
 
