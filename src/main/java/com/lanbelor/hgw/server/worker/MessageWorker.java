@@ -42,9 +42,7 @@ public class MessageWorker {
     
     // Elements are matched by local name in any namespace ("*"), so the message's prefixes do not
     // matter.
-    NodeList rsltList = soapBody.getElementsByTagNameNS("*", "acknowledgement").getLength() >0 
-        ? soapBody.getElementsByTagNameNS("*", "acknowledgement")
-        : soapBody.getElementsByTagNameNS("*", "acknowledgement");
+    NodeList rsltList = soapBody.getElementsByTagNameNS("*", "acknowledgement");
     
     // These fallbacks remain when no acknowledgement or no reason element is present. "none" is
     // also what keeps the reason out of the STL index below.
@@ -54,12 +52,9 @@ public class MessageWorker {
     if (rsltList.getLength() >0) {
       
       // The status comes only from the first acknowledgement element; a missing status reads as empty.
-      String  wfState = soapBody.getElementsByTagNameNS("*", "acknowledgement").getLength() >0 && 
-          soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status") !=null ?
-          
-          soapBody.getElementsByTagNameNS("*", "acknowledgement").item(0).getAttributes().getNamedItem("status").getNodeValue()
-          : ""
-          ;
+      String wfState = rsltList.item(0).getAttributes().getNamedItem("status") != null
+          ? rsltList.item(0).getAttributes().getNamedItem("status").getNodeValue()
+          : "";
       
       trans.stl().debug("The acknowledgement status is set to " +  wfState);
       
@@ -68,19 +63,11 @@ public class MessageWorker {
         
         hgwModel.setWorkflowState("REJECTED");
         
-        NodeList ackDList = soapBody.getElementsByTagNameNS("*", "attributes").getLength() >0
-            ? soapBody.getElementsByTagNameNS("*", "attributes")
-            : soapBody.getElementsByTagNameNS("*", "attributes")
-            ;
+        NodeList ackDList = soapBody.getElementsByTagNameNS("*", "attributes");
         if (ackDList.getLength() > 0) {
           
           // Only the text of the first attributes element becomes the reason.
-          String  ackDetail= soapBody.getElementsByTagNameNS("*", "attributes").getLength() >0 &&
-              soapBody.getElementsByTagNameNS("*", "attributes").item(0).getTextContent() !=null ?
-                  soapBody.getElementsByTagNameNS("*", "attributes").item(0).getTextContent()
-                  : soapBody.getElementsByTagNameNS("*", "attributes").item(0).getTextContent();
-          
-          hgwModel.setAckDetail(ackDetail);
+          hgwModel.setAckDetail(ackDList.item(0).getTextContent());
 
           trans.stl().debug("Reason: " + hgwModel.getAckDetail());
 
@@ -94,19 +81,13 @@ public class MessageWorker {
 
     }
 
-    NodeList wfIdList = soapBody.getElementsByTagNameNS("*", "inResponseTo").getLength() >0
-        ? soapBody.getElementsByTagNameNS("*", "inResponseTo")
-        : soapBody.getElementsByTagNameNS("*", "inResponseTo")
-        ;
+    NodeList wfIdList = soapBody.getElementsByTagNameNS("*", "inResponseTo");
 
     if (wfIdList.getLength() >0) {
 
       // The first inResponseTo text becomes the workflow id and is also added as an index ID of
       // the transaction log.
-      String workflowId = soapBody.getElementsByTagNameNS("*", "inResponseTo").getLength() >0 && 
-          soapBody.getElementsByTagNameNS("*", "inResponseTo").item(0).getTextContent() !=null ?
-          soapBody.getElementsByTagNameNS("*", "inResponseTo").item(0).getTextContent() :
-          soapBody.getElementsByTagNameNS("*", "inResponseTo").item(0).getTextContent();
+      String workflowId = wfIdList.item(0).getTextContent();
 
       hgwModel.setWorkflowId(workflowId);
       
