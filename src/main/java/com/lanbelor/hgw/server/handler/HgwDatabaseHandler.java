@@ -72,7 +72,7 @@ public class HgwDatabaseHandler
               hgwModel.getBusAckRspTime());
       // Epoch_Time is written as milliseconds since the epoch, in decimal text.
       preparedStatement.setString(6,
-              Long.toString(new java.util.Date().getTime()));
+              Long.toString(new Date().getTime()));
       preparedStatement.setString(7,
               hgwModel.getWorkflowId());
 
@@ -84,7 +84,7 @@ public class HgwDatabaseHandler
               + ", Workflow_State = " + hgwModel.getWorkflowState() 
               + ", Exception_Message = " + hgwModel.getAckDetail() 
               + ", EMIS_Ack_Time = " + hgwModel.getBusAckRspTime() 
-              + ", Epoch_Time = " + Long.toString(new java.util.Date().getTime()) 
+              + ", Epoch_Time = " + Long.toString(new Date().getTime()) 
               + " WHERE Workflow_Id = " + hgwModel.getWorkflowId() + ";");
 
       // The update count is not checked, so an unknown Workflow_Id still commits with no row
